@@ -1,0 +1,96 @@
+package com.sylario.atronartehcaspianapp;
+
+import static com.sylario.atronartehcaspianapp.LoginTest.shownMessage;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DelegationTest {
+    static final String LINK = "http://company-site.example/namayandegi/";
+    static final String SERVER_ERROR = "مشکل در اتصال به سرور!";
+
+    Delegation screen = open(Delegation.class);
+    WebView web = screen.webView;
+    WebViewClient client = shadowOf(web).getWebViewClient();
+
+    static Delegation open(Class<? extends Delegation> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("link", LINK);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String title(Delegation screen) {
+        return ((TextView) screen.view.findViewById(R.id.action_title)).getText().toString();
+    }
+
+    @Test
+    public void loadsLinkUnderItsTitleWithBackAndMenu() {
+        assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals("نمایندگی ها", title(screen));
+        assertEquals("فروشگاه", title(open(Shopping.class)));
+
+        client.onPageStarted(web, LINK, null);
+        assertTrue(screen.progress.isShowing());
+        assertEquals(View.INVISIBLE, web.getVisibility());
+        client.onPageFinished(web, LINK);
+        assertFalse(screen.progress.isShowing());
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        shadowOf(web).pushEntryToHistory(LINK);
+        shadowOf(web).pushEntryToHistory(LINK + "list.php");
+        screen.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+
+        Menu menu = new PopupMenu(screen, web).getMenu();
+        screen.onCreateOptionsMenu(menu);
+        screen.onOptionsItemSelected(menu.findItem(R.id.main));
+        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void errorsOfferRetryAndExit() {
+        client.onPageStarted(web, LINK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(screen.progress.isShowing());
+        assertEquals(SERVER_ERROR, shownMessage());
+        web.loadUrl("about:blank");
+        click(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        client.onPageFinished(web, LINK);
+        assertEquals("خطا در اتصال به اینترنت!", shownMessage());
+
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", LINK);
+        assertEquals("file:///android_res/raw/er.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(SERVER_ERROR, shownMessage());
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+    }
+
+    void click(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
