@@ -119,7 +119,7 @@ public class Delegation extends AppCompatActivity {
          @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-                    view.loadUrl(ur);
+                    view.loadUrl(request.getUrl().toString());
 
                     return true;
             }

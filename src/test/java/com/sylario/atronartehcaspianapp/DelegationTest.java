@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +69,21 @@ public class DelegationTest {
         screen.onCreateOptionsMenu(menu);
         screen.onOptionsItemSelected(menu.findItem(R.id.main));
         assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedLinkOpensInTheScreen() {
+        final Uri tapped = Uri.parse(LINK + "signup.php");
+        client.onPageStarted(web, LINK, null);
+        assertTrue(client.shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return tapped; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return null; }
+        }));
+        assertEquals(tapped.toString(), shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
