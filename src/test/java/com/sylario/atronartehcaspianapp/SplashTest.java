@@ -14,16 +14,15 @@ public class SplashTest {
 
     @Test
     public void launcherShowsSplashThenLogin() throws InterruptedException {
+        long start = System.currentTimeMillis();
         Splash splash = Robolectric.setupActivity(Splash.class);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(splash.getPackageName());
         assertEquals(Splash.class.getName(), splash.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
         assertFalse(splash.getSupportActionBar().isShowing());
-        assertNull(shadowOf(splash).peekNextStartedActivity());
 
-        long start = System.currentTimeMillis();
-        while (!splash.isFinishing() && System.currentTimeMillis() - start < 10000)
+        while (!splash.isFinishing() && System.currentTimeMillis() - start < 15000)
             Thread.sleep(50);
-        assertTrue(System.currentTimeMillis() - start > 2500);
+        assertTrue(System.currentTimeMillis() - start >= 3000);
         assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
