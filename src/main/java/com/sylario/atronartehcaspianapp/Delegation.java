@@ -60,6 +60,12 @@ public class Delegation extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (webView.canGoBack())
             webView.goBack();
@@ -106,6 +112,8 @@ public class Delegation extends AppCompatActivity {
                     getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo == null) {
+                progress.dismiss();
+                timer.cancel();
                 ErrorDialog(ur, "خطا در اتصال به اینترنت!");
             } else {
                 progress.dismiss();
@@ -126,7 +134,6 @@ public class Delegation extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
             view.setVisibility(View.INVISIBLE);
             view.loadUrl("file:///android_res/raw/er.html");
 

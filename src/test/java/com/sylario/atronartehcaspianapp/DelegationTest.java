@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +32,13 @@ public class DelegationTest {
     static final String LINK = "http://company-site.example/namayandegi/";
     static final String SERVER_ERROR = "مشکل در اتصال به سرور!";
 
-    Delegation screen = open(Delegation.class);
+    ActivityController<Delegation> controller = Robolectric.buildActivity(Delegation.class, link(Delegation.class)).setup();
+    Delegation screen = controller.get();
     WebView web = screen.webView;
     WebViewClient client = shadowOf(web).getWebViewClient();
 
-    static Delegation open(Class<? extends Delegation> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("link", LINK);
-        return Robolectric.buildActivity(type, intent).setup().get();
+    static Intent link(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("link", LINK);
     }
 
     static String title(Delegation screen) {
@@ -48,7 +50,7 @@ public class DelegationTest {
         assertEquals(LINK, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals("نمایندگی ها", title(screen));
-        assertEquals("فروشگاه", title(open(Shopping.class)));
+        assertEquals("فروشگاه", title(Robolectric.buildActivity(Shopping.class, link(Shopping.class)).setup().get()));
 
         client.onPageStarted(web, LINK, null);
         assertTrue(screen.progress.isShowing());
@@ -71,18 +73,22 @@ public class DelegationTest {
         assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void tappedLinkOpensInTheScreen() {
-        final Uri tapped = Uri.parse(LINK + "signup.php");
-        client.onPageStarted(web, LINK, null);
-        assertTrue(client.shouldOverrideUrlLoading(web, new WebResourceRequest() {
-            public Uri getUrl() { return tapped; }
+    static WebResourceRequest request(final Uri url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return url; }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return null; }
-        }));
+        };
+    }
+
+    @Test
+    public void tappedLinkOpensInTheScreen() {
+        Uri tapped = Uri.parse(LINK + "signup.php");
+        client.onPageStarted(web, LINK, null);
+        assertTrue(client.shouldOverrideUrlLoading(web, request(tapped)));
         assertEquals(tapped.toString(), shadowOf(web).getLastLoadedUrl());
     }
 
@@ -105,6 +111,21 @@ public class DelegationTest {
         assertEquals(SERVER_ERROR, shownMessage());
         click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        client.onReceivedError(web, request(Uri.parse(LINK)), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "refused"; }
+        });
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void timerEndsWithTheScreen() {
+        client.onPageStarted(web, LINK, null);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertSame(screen.progress, ShadowDialog.getLatestDialog());
     }
 
     void click(int button) {
