@@ -25,7 +25,8 @@ public class Splash extends AppCompatActivity
             try
             {
                 sleep(3000);
-                startActivity(intent);
+                if (!isFinishing())
+                    startActivity(intent);
                 finish();
             }
             catch (Exception ex)
