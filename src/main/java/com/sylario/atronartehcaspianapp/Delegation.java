@@ -36,7 +36,7 @@ public class Delegation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delegation);
 
-        android.widget.Toolbar toolbar = (android.widget.Toolbar) findViewById(R.id.toolbar);
+        android.widget.Toolbar toolbar = findViewById(R.id.toolbar);
 
         ur = getIntent().getExtras().get("link").toString();
         context = this;
@@ -47,10 +47,10 @@ public class Delegation extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.custome_actionbar);
         view = getSupportActionBar().getCustomView();
-        TextView header = (TextView) view.findViewById(R.id.action_title);
+        TextView header = view.findViewById(R.id.action_title);
         header.setText("نمایندگی ها");
 
-        webView = (WebView) findViewById(R.id.delegation_webview);
+        webView = findViewById(R.id.delegation_webview);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);

@@ -29,22 +29,22 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         getSupportActionBar().setCustomView(R.layout.custome_actionbar);
 
         context = this;
-        store = (ImageView) findViewById(R.id.login_shopping);
+        store = findViewById(R.id.login_shopping);
         store.setOnClickListener(this);
 
-        login = (ImageView) findViewById(R.id.login_login);
+        login = findViewById(R.id.login_login);
         login.setOnClickListener(this);
 
-        reqDelegate = (ImageView) findViewById(R.id.login_req_delegate);
+        reqDelegate = findViewById(R.id.login_req_delegate);
         reqDelegate.setOnClickListener(this);
 
-        loginDelegate = (ImageView) findViewById(R.id.login_login_delegate);
+        loginDelegate = findViewById(R.id.login_login_delegate);
         loginDelegate.setOnClickListener(this);
 
-        about_us = (Button)findViewById(R.id.login_about);
+        about_us = findViewById(R.id.login_about);
         about_us.setOnClickListener(this);
 
-        call_us = (Button)findViewById(R.id.login_call_us);
+        call_us = findViewById(R.id.login_call_us);
         call_us.setOnClickListener(this);
 
 

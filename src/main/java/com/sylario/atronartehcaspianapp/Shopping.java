@@ -8,7 +8,7 @@ public class Shopping extends Delegation {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView header = (TextView) view.findViewById(R.id.action_title);
+        TextView header = view.findViewById(R.id.action_title);
         header.setText("فروشگاه");
     }
 }
