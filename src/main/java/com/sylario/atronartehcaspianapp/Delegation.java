@@ -25,7 +25,7 @@ public class Delegation extends AppCompatActivity {
     Context context;
     WebView webView;
     ProgressDialog progress;
-    String ur;
+    String pageUrl;
     View view;
 
     myTimer timer = new myTimer(20000 , 1000);
@@ -38,7 +38,7 @@ public class Delegation extends AppCompatActivity {
 
         android.widget.Toolbar toolbar = findViewById(R.id.toolbar);
 
-        ur = getIntent().getExtras().get("link").toString();
+        pageUrl = getIntent().getExtras().get("link").toString();
         context = this;
 
         progress = new ProgressDialog(context);
@@ -55,7 +55,7 @@ public class Delegation extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setWebViewClient(new MyWebClient());
-        webView.loadUrl(ur);
+        webView.loadUrl(pageUrl);
 
     }
 
@@ -96,7 +96,7 @@ public class Delegation extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             view.setVisibility(View.INVISIBLE);
-            ur = url;
+            pageUrl = url;
             progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setMessage("در حال بارگیری");
             progress.setCancelable(false);
@@ -114,7 +114,7 @@ public class Delegation extends AppCompatActivity {
             if (networkInfo == null) {
                 progress.dismiss();
                 timer.cancel();
-                ErrorDialog(ur, "خطا در اتصال به اینترنت!");
+                showErrorDialog(pageUrl, "خطا در اتصال به اینترنت!");
             } else {
                 progress.dismiss();
                 timer.cancel();
@@ -137,7 +137,7 @@ public class Delegation extends AppCompatActivity {
             view.setVisibility(View.INVISIBLE);
             view.loadUrl("file:///android_res/raw/er.html");
 
-            ErrorDialog(ur, null);
+            showErrorDialog(pageUrl, null);
 
         }
 
@@ -147,32 +147,32 @@ public class Delegation extends AppCompatActivity {
             view.setVisibility(View.INVISIBLE);
             view.loadUrl("file:///android_res/raw/er.html");
 
-            ErrorDialog(ur, null);
+            showErrorDialog(pageUrl, null);
         }
     }
 
-    public final void ErrorDialog(final String URL, String Message) {
-        AlertDialog.Builder myD = new AlertDialog.Builder(context);
+    public final void showErrorDialog(final String url, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         webView.setVisibility(View.INVISIBLE);
-        myD.setTitle("Error");
-        if(Message!=null) {
-            myD.setMessage(Message);
+        builder.setTitle("Error");
+        if(message!=null) {
+            builder.setMessage(message);
         } else {
-            myD.setMessage("مشکل در اتصال به سرور!");
+            builder.setMessage("مشکل در اتصال به سرور!");
         }
-        myD.setNegativeButton("سعی دوباره", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("سعی دوباره", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                webView.loadUrl(URL);
+                webView.loadUrl(url);
             }
         });
-        myD.setPositiveButton("خروج", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("خروج", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        AlertDialog dialog = myD.create();
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -192,7 +192,7 @@ public class Delegation extends AppCompatActivity {
             if(progress.isShowing())
                 progress.dismiss();
 
-            ErrorDialog(ur, null);
+            showErrorDialog(pageUrl, null);
         }
     }
 }
