@@ -12,8 +12,7 @@ public class Splash extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splach_layout);
         getSupportActionBar().hide();
-        thread tHread = new thread();
-        tHread.start();
+        new thread().start();
 
     }
     class thread extends Thread
