@@ -1,6 +1,5 @@
 package com.sylario.atronartehcaspianapp;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +13,7 @@ import android.widget.ImageView;
 
 public class Login extends AppCompatActivity implements View.OnClickListener {
 
-    ImageView login, store;
+    ImageView signUp, store;
     ImageView loginDelegate, reqDelegate;
     Context context;
     Button about_us, call_us;
@@ -32,8 +31,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
         store = findViewById(R.id.login_shopping);
         store.setOnClickListener(this);
 
-        login = findViewById(R.id.login_login);
-        login.setOnClickListener(this);
+        signUp = findViewById(R.id.login_login);
+        signUp.setOnClickListener(this);
 
         reqDelegate = findViewById(R.id.login_req_delegate);
         reqDelegate.setOnClickListener(this);
@@ -81,8 +80,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                 }
             });
 
-            Dialog d = dialog.create();
-            d.show();
+            dialog.create().show();
         } else if(view.getId() == R.id.login_call_us) {
             String msg = getString(R.string.address)+
                     "\n" +getString(R.string.tel) + "\n" +
@@ -104,8 +102,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
                 }
             });
 
-            Dialog d = dialog.create();
-            d.show();
+            dialog.create().show();
 
         }
     }
