@@ -111,13 +111,11 @@ public class Delegation extends AppCompatActivity {
             ConnectivityManager connMgr = (ConnectivityManager)
                     getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+            progress.dismiss();
+            timer.cancel();
             if (networkInfo == null) {
-                progress.dismiss();
-                timer.cancel();
                 showErrorDialog(pageUrl, "خطا در اتصال به اینترنت!");
             } else {
-                progress.dismiss();
-                timer.cancel();
                 webView.setVisibility(View.VISIBLE);
 
             }
